@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity(),View.OnClickListener {
     }
     fun vericek(e:EditText):Double{
         if(e.text.toString()!=""){
-            return e.text.toString().toDouble()
+            return e.text.toString().toDoubleOrNull()?:0.0
         }
        return 0.0
     }

@@ -85,6 +85,8 @@ class MainActivityTest {
         assertEquals(View.GONE, activity.imaj.visibility)
         type(activity.edit2, "0")
         assertEquals("", activity.textv.text.toString())
+        activity.edit2.setText(".")
+        assertEquals("", activity.textv.text.toString())
         activity.edit2.setText("")
         activity.edit1.setText("")
         assertEquals(View.VISIBLE, activity.imaj.visibility)
