@@ -232,7 +232,6 @@ class MainActivity : AppCompatActivity(),View.OnClickListener {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                val birimkare=birim+"\u00b2"
                 textv.text=hesap()
             }
 
