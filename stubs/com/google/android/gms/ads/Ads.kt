@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (its older API), which no registry here serves: it
-// fetches and shows no ads. Only the members that MainActivity calls; each load and each
+// fetches and shows no ads. Only the members that MainActivity calls; each banner load and each
 // interstitial shown is written to the log under the tag "Ads".
 package com.google.android.gms.ads
 
